@@ -117,9 +117,10 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 
     public void requestPermissions() {
         if(mRequestPermissions == null){
-            // An empty array still triggers the result callback, so ads are initialised even when
-            // nothing is requested.
-            mRequestPermissions = new String[]{};//预设为无权限
+            // Nothing to request: an empty request would throw, so the ads start at once, as the
+            // result callback would have started them.
+            this.initAds();
+            return;
         }
         ActivityCompat.requestPermissions(this, mRequestPermissions, REQUEST_PERMISSIONS_CODE);
     }

@@ -50,6 +50,7 @@ public class ROFLApplication extends Application {
                             entryList.add(entry);
                         }
                     } catch (ClassNotFoundException e) {
+                        ROFLUtils.errorLog("ROFLApplication: entry " + clz + " not found.");
                     }
                 }
             } else {

@@ -75,6 +75,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
                             entry.onActivityCreate(this, debug);
                         }
                     } catch (ClassNotFoundException e) {
+                        ROFLUtils.errorLog("ROFLPlayerActivity: entry " + clz + " not found.");
                     }
                 }
             }
@@ -88,7 +89,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 
             showSlash(applicationInfo);
         } catch (Exception e) {
-
+            ROFLUtils.errorLog("ROFLPlayerActivity.onCreate error." + e);
         }
     }
 

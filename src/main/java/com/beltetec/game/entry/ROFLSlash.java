@@ -54,6 +54,12 @@ public class ROFLSlash extends Handler{
             @Override
             public void onTimeout() {//播放开场音效
                 MediaPlayer mp = MediaPlayer.create(activity, R.raw.cheer);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             }
         });

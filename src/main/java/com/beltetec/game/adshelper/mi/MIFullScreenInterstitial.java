@@ -128,6 +128,8 @@ public class MIFullScreenInterstitial extends AdsBase implements MMFullScreenInt
     @Override
     public void onAdRenderFail(MMFullScreenInterstitialAd ad, int errorCode, String errorMsg) {
         ROFLUtils.debugLog("MIFullScreenInterstitial.onAdRenderFail..." + errorCode + "," + errorMsg);
+        // The failed ad is done with, as when it closes: the game is told and the next one loads.
+        onAdClosed(ad);
     }
 
     @Override

@@ -101,6 +101,8 @@ public class MIRewardVideo extends AdsBase implements MMAdRewardVideo.RewardVide
     @Override
     public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
         ROFLUtils.errorLog("MIRewardVideo.onAdError..." + mmAdError.errorCode + ", " + mmAdError.errorMessage);
+        // The failed ad is done with, as when it closes: the game is told and the next one loads.
+        onAdClosed(mmRewardVideoAd);
     }
 
     @Override

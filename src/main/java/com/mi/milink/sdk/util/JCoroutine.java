@@ -200,11 +200,17 @@ public class JCoroutine {
         synchronized (sLock) {
             List<CoroutineModel> removeList = new ArrayList<CoroutineModel>();
 
-            for (CoroutineModel model : sWorkList) {
+            // Walks a copy, so a task may call exec, remove or clearAll: a task added now waits
+            // for the next pass, and one removed now is skipped.
+            for (CoroutineModel model : new ArrayList<CoroutineModel>(sWorkList)) {
                 // A null entry or runnable aborts the whole pass, and tasks already run in it stay
                 // in the list and run again next pass.
                 if (null == model || null == model.runnable) {
                     return;
+                }
+
+                if (!sWorkList.contains(model)) {
+                    continue;
                 }
 
                 if (model.delayTime <= 0) {
@@ -218,8 +224,6 @@ public class JCoroutine {
             }
 
             if (removeList.size() > 0) {
-                // Removal is deferred because changing sWorkList inside the for-each would throw
-                // ConcurrentModificationException.
                 sWorkList.removeAll(removeList);
             }
         }

@@ -40,4 +40,18 @@ public class JCoroutineTest {
         Thread.sleep(600);
         assertEquals(0, removed.get());
     }
+
+    @Test
+    public void taskMayScheduleAndCancelOthers() throws Exception {
+        AtomicInteger runs = new AtomicInteger();
+        Runnable cancelled = () -> runs.addAndGet(100);
+        // Both fall due in the same pass, the first one first.
+        JCoroutine.exec(() -> {
+            JCoroutine.remove(cancelled);
+            JCoroutine.exec(runs::incrementAndGet);
+        }, 100);
+        JCoroutine.exec(cancelled, 100);
+        Thread.sleep(600);
+        assertEquals(1, runs.get());
+    }
 }

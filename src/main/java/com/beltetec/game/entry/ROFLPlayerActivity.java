@@ -52,9 +52,9 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
             ApplicationInfo applicationInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(),
                     PackageManager.GET_META_DATA);
 
-            String hasAnalytics = applicationInfo.metaData.getString("beltetec.analytics-class");
-            if(hasAnalytics != null) {
-                Class<?> analyticsClass = Class.forName(hasAnalytics);
+            String analyticsClassName = applicationInfo.metaData.getString("beltetec.analytics-class");
+            if(analyticsClassName != null) {
+                Class<?> analyticsClass = Class.forName(analyticsClassName);
                 if(analyticsClass != null) {
                     mAnalytics = (IAnalytics) analyticsClass.newInstance();
                 }

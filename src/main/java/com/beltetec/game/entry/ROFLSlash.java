@@ -45,9 +45,9 @@ public class ROFLSlash extends Handler{
         logo.setImageResource(R.drawable.logo);
         activity.addContentView(logo, logoLp);
 
-        AlphaAnimation aa = new AlphaAnimation(0.0f, 1.0f);
-        aa.setDuration(2500);
-        logo.startAnimation(aa);
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setDuration(2500);
+        logo.startAnimation(fadeIn);
 
         // The sound starts one second in, partway through the 2500 ms fade.
         new Scheduler().schedule(1000, new ISchedulerCallback() {
@@ -80,14 +80,12 @@ public class ROFLSlash extends Handler{
      */
     public void handleMessage(Message msg) {
         if(background != null) {
-            ViewGroup backup = (ViewGroup) background.getParent();
-            backup.removeView(background);
+            ((ViewGroup) background.getParent()).removeView(background);
             background = null;
         }
 
         if(logo != null) {
-            ViewGroup backup1 = (ViewGroup) logo.getParent();
-            backup1.removeView(logo);
+            ((ViewGroup) logo.getParent()).removeView(logo);
             logo = null;
         }
     }

@@ -133,8 +133,8 @@ public class MIBannerView extends AdsBanner implements MMBannerAd.AdBannerAction
     }
 
     @Override
-    public void onAdRenderFail(int i, String s) {
-        ROFLUtils.errorLog("MIBannerView.onAdRenderFail..." + i + ", " + s);
+    public void onAdRenderFail(int errorCode, String errorMsg) {
+        ROFLUtils.errorLog("MIBannerView.onAdRenderFail..." + errorCode + ", " + errorMsg);
     }
 
     @Override
